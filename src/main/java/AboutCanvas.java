@@ -1,0 +1,129 @@
+import haamoon.j2me.blogfa.com.MasterGlyphRender;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class AboutCanvas extends InputCanvas {
+    private int bodyHeight;
+    private Font bodyFont;
+    private int boldHeight;
+    private Font boldFont;
+    private Font linkFont;
+    private Image logo;
+    private boolean pressed;
+    private Font titleFont;
+    private int titleHeight;
+    private String tagline = ResourceMap.getTagline();
+    private String btApiStatus;
+    private String pimApiStatus;
+
+    public AboutCanvas() {
+        int language = Resources.getInstance().getLanguage();
+        this.logo = BluetoothUtil.loadImage(ResourceMap.getInstance().getLogoPath(language));
+        this.btApiStatus = BluetoothUtil.getBtApiStatus();
+        this.pimApiStatus = BluetoothUtil.getPimApiStatus();
+        // Face 64 is FACE_PROPORTIONAL. Style 4 is underlined, 0 plain and 1 bold; size 8 is small
+        // and 0 medium.
+        this.linkFont = Font.getFont(64, 4, 8);
+        this.bodyFont = Font.getFont(64, 0, 8);
+        this.titleFont = Font.getFont(64, 1, 0);
+        this.boldFont = Font.getFont(64, 1, 8);
+        this.bodyHeight = this.bodyFont.getHeight();
+        this.titleHeight = this.titleFont.getHeight();
+        this.boldHeight = this.boldFont.getHeight();
+    }
+
+    @Override
+    protected final void paint(Graphics graphics) {
+        graphics.setColor(16777215);
+        graphics.fillRect(0, 0, getWidth(), getHeight());
+        graphics.setFont(this.titleFont);
+        graphics.setColor(0);
+        MasterGlyphRender.drawString(graphics, "Bluetooth File Transfer", getWidth() >> 1, 10, 17);
+        MasterGlyphRender.drawString(graphics, "v" + BluetoothUtil.formatVersion(22085376), getWidth() >> 1, 10 + this.titleHeight, 17);
+        graphics.setFont(this.linkFont);
+        graphics.setColor(255);
+        // Shift binds looser than addition, so y is (10 + titleHeight) * 2, e.g. 60 for a 20 px
+        // title font.
+        MasterGlyphRender.drawString(graphics, "http://www.sample.example", getWidth() >> 1, 10 + this.titleHeight << 1, 17);
+        graphics.setFont(this.bodyFont);
+        graphics.setColor(7829367);
+        // Anchor 40 is RIGHT|BOTTOM. The logo uses 36, LEFT|BOTTOM, and the tagline uses 33,
+        // centred just above the logo.
+        MasterGlyphRender.drawString(graphics, "\u00a9 Sample Software", getWidth() - 1, getHeight() - 1, 40);
+        graphics.setColor(0);
+        graphics.drawImage(this.logo, 4, getHeight() - 4, 36);
+        MasterGlyphRender.drawString(graphics, this.tagline, 4 + (this.logo.getWidth() >> 1), (getHeight() - 4) - this.logo.getHeight(), 33);
+        int i = (10 + this.titleHeight) << 1;
+        int height = this.bodyHeight + i;
+        // Centres the two status lines in the space left below the link line, halving the spare
+        // gap with the shift.
+        int height2 = height + ((((getHeight() - height) - this.bodyHeight) - (this.boldHeight << 1)) >> 1);
+        int i2 = height2 + this.bodyHeight;
+        // Labels are right-aligned to this column and values left-aligned one pixel past it. The
+        // column is never left of half the screen width.
+        int max = Math.max(MasterGlyphRender.stringWidth(this.bodyFont, "Bluetooth API:"), MasterGlyphRender.stringWidth(this.bodyFont, "File & PIM API:")) + 10;
+        if (max < (getWidth() >> 1)) {
+            max = getWidth() >> 1;
+        }
+        graphics.setColor(0);
+        MasterGlyphRender.drawString(graphics, "Bluetooth API:", max, height2, 24);
+        MasterGlyphRender.drawString(graphics, "File & PIM API:", max, i2, 24);
+        if (this.btApiStatus != null) {
+            graphics.setColor(255);
+            MasterGlyphRender.drawString(graphics, this.btApiStatus, max + 1, height2, 20);
+            int stringWidth = max + 2 + MasterGlyphRender.stringWidth(this.bodyFont, this.btApiStatus);
+            if (BluetoothUtil.isBluetoothOn()) {
+                graphics.setColor(44800);
+                MasterGlyphRender.drawString(graphics, " (ON)", stringWidth, height2, 20);
+            } else {
+                graphics.setColor(15663104);
+                MasterGlyphRender.drawString(graphics, " (OFF)", stringWidth, height2, 20);
+            }
+        } else {
+            graphics.setColor(16711680);
+            MasterGlyphRender.drawString(graphics, "(none)", max + 1, height2, 20);
+        }
+        if (this.pimApiStatus != null) {
+            graphics.setColor(255);
+            MasterGlyphRender.drawString(graphics, this.pimApiStatus, max + 1, i2, 20);
+            return;
+        }
+        graphics.setColor(16711680);
+        MasterGlyphRender.drawString(graphics, "(none)", max + 1, i2, 20);
+    }
+
+    @Override
+    protected final boolean handleKeyEvent(KeyEvent keyEvent, int i) {
+        if (super.handleKeyEvent(keyEvent, i)) {
+            return true;
+        }
+        // Consumed only when i is 1 and the key is fire, ok or clear, and then it just repaints.
+        if (i != 1 || (!keyEvent.isFire() && !keyEvent.isOk() && !keyEvent.isClear())) {
+            return false;
+        }
+        repaint(true);
+        return true;
+    }
+
+    @Override
+    protected final boolean handlePointerEvent(int i, int i2, int i3) {
+        if (super.handlePointerEvent(i, i2, i3)) {
+            return true;
+        }
+        // Type 3 repaints only if a type 1 came before it, always clears the flag and is always
+        // consumed.
+        if (i3 == 1) {
+            this.pressed = true;
+        }
+        if (i3 == 3) {
+            if (this.pressed) {
+                repaint(true);
+            }
+            this.pressed = false;
+            return true;
+        }
+        return false;
+    }
+}

@@ -6,4 +6,4 @@ cd "$(dirname "$0")"
 mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 mkdir -p phone-files/c received
 exec java -Duser.home=target/home -cp "target/classes:$(cat target/classpath.txt)" \
-    BluetoothRange received phone-files --appclassloader system FileTransferMidlet
+    BluetoothRange received phone-files --rms file --appclassloader system FileTransferMidlet

@@ -75,10 +75,11 @@ public final class FileSendScreen extends List implements CommandListener, Runna
         ClientSession session = (ClientSession) Connector.open(((ServiceRecord) records.elementAt(0)).getConnectionURL(ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false));
         try {
             session.connect(null);
+            long size = file.fileSize();
             HeaderSet headers = session.createHeaderSet();
             headers.setHeader(HeaderSet.NAME, file.getName());
             headers.setHeader(HeaderSet.TYPE, "application/octet-stream");
-            headers.setHeader(HeaderSet.LENGTH, new Long(file.fileSize()));
+            headers.setHeader(HeaderSet.LENGTH, new Long(size));
             Operation operation = session.put(headers);
             InputStream in = file.openInputStream();
             OutputStream out = operation.openOutputStream();
@@ -94,7 +95,7 @@ public final class FileSendScreen extends List implements CommandListener, Runna
             if (code != ResponseCodes.OBEX_HTTP_OK) {
                 throw new IOException(this.bluetoothDevice + " refused the file (0x" + Integer.toHexString(code) + ")");
             }
-            return file.getName() + " (" + file.fileSize() + " bytes) was sent to " + this.bluetoothDevice;
+            return file.getName() + " (" + size + " bytes) was sent to " + this.bluetoothDevice;
         } finally {
             session.close();
             file.close();

@@ -494,6 +494,7 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         } catch (Exception e) {
             AlertDialog alertDialog = new AlertDialog(getDisplay(), BluetoothUtil.describeError(e), e.getMessage(), 80, 60, 1, 4);
             show(alertDialog);
+            return;
         }
         if (!z) {
             AlertDialog alertDialog2 = new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "error_title"), Resources.getInstance().getString("gcld", "error_message"), 80, 50, 1, 4);

@@ -150,10 +150,9 @@ public class FileTransferTest {
         }
         list.handleAction(6, 0, null);
         list.handleAction(6, 0, null);
-        assertEquals(text("error_title"), ((Alert) current()).getTitle());
-        command("OK");
         assertEquals("BluetoothStateException", ((Alert) current()).getTitle());
         command("OK");
+        assertFalse(current() instanceof Alert);
         until(() -> !DeviceListCanvas.getDiscovery(list).isDiscovering());
     }
 

@@ -55,52 +55,52 @@ public final class AboutCanvas extends InputCanvas {
         graphics.setColor(0);
         graphics.drawImage(this.logo, 4, getHeight() - 4, 36);
         MasterGlyphRender.drawString(graphics, this.tagline, 4 + (this.logo.getWidth() >> 1), (getHeight() - 4) - this.logo.getHeight(), 33);
-        int i = (10 + this.titleHeight) << 1;
-        int height = this.bodyHeight + i;
+        int linkY = (10 + this.titleHeight) << 1;
+        int statusTop = this.bodyHeight + linkY;
         // Centres the two status lines in the space left below the link line, halving the spare
         // gap with the shift.
-        int height2 = height + ((((getHeight() - height) - this.bodyHeight) - (this.boldHeight << 1)) >> 1);
-        int i2 = height2 + this.bodyHeight;
+        int btY = statusTop + ((((getHeight() - statusTop) - this.bodyHeight) - (this.boldHeight << 1)) >> 1);
+        int pimY = btY + this.bodyHeight;
         // Labels are right-aligned to this column and values left-aligned one pixel past it. The
         // column is never left of half the screen width.
-        int max = Math.max(MasterGlyphRender.stringWidth(this.bodyFont, "Bluetooth API:"), MasterGlyphRender.stringWidth(this.bodyFont, "File & PIM API:")) + 10;
-        if (max < (getWidth() >> 1)) {
-            max = getWidth() >> 1;
+        int column = Math.max(MasterGlyphRender.stringWidth(this.bodyFont, "Bluetooth API:"), MasterGlyphRender.stringWidth(this.bodyFont, "File & PIM API:")) + 10;
+        if (column < (getWidth() >> 1)) {
+            column = getWidth() >> 1;
         }
         graphics.setColor(0);
-        MasterGlyphRender.drawString(graphics, "Bluetooth API:", max, height2, 24);
-        MasterGlyphRender.drawString(graphics, "File & PIM API:", max, i2, 24);
+        MasterGlyphRender.drawString(graphics, "Bluetooth API:", column, btY, 24);
+        MasterGlyphRender.drawString(graphics, "File & PIM API:", column, pimY, 24);
         if (this.btApiStatus != null) {
             graphics.setColor(255);
-            MasterGlyphRender.drawString(graphics, this.btApiStatus, max + 1, height2, 20);
-            int stringWidth = max + 2 + MasterGlyphRender.stringWidth(this.bodyFont, this.btApiStatus);
+            MasterGlyphRender.drawString(graphics, this.btApiStatus, column + 1, btY, 20);
+            int suffixX = column + 2 + MasterGlyphRender.stringWidth(this.bodyFont, this.btApiStatus);
             if (BluetoothUtil.isBluetoothOn()) {
                 graphics.setColor(44800);
-                MasterGlyphRender.drawString(graphics, " (ON)", stringWidth, height2, 20);
+                MasterGlyphRender.drawString(graphics, " (ON)", suffixX, btY, 20);
             } else {
                 graphics.setColor(15663104);
-                MasterGlyphRender.drawString(graphics, " (OFF)", stringWidth, height2, 20);
+                MasterGlyphRender.drawString(graphics, " (OFF)", suffixX, btY, 20);
             }
         } else {
             graphics.setColor(16711680);
-            MasterGlyphRender.drawString(graphics, "(none)", max + 1, height2, 20);
+            MasterGlyphRender.drawString(graphics, "(none)", column + 1, btY, 20);
         }
         if (this.pimApiStatus != null) {
             graphics.setColor(255);
-            MasterGlyphRender.drawString(graphics, this.pimApiStatus, max + 1, i2, 20);
+            MasterGlyphRender.drawString(graphics, this.pimApiStatus, column + 1, pimY, 20);
             return;
         }
         graphics.setColor(16711680);
-        MasterGlyphRender.drawString(graphics, "(none)", max + 1, i2, 20);
+        MasterGlyphRender.drawString(graphics, "(none)", column + 1, pimY, 20);
     }
 
     @Override
-    protected final boolean handleKeyEvent(KeyEvent keyEvent, int i) {
-        if (super.handleKeyEvent(keyEvent, i)) {
+    protected final boolean handleKeyEvent(KeyEvent keyEvent, int type) {
+        if (super.handleKeyEvent(keyEvent, type)) {
             return true;
         }
-        // Consumed only when i is 1 and the key is fire, ok or clear, and then it just repaints.
-        if (i != 1 || (!keyEvent.isFire() && !keyEvent.isOk() && !keyEvent.isClear())) {
+        // Consumed only when type is 1 and the key is fire, ok or clear, and then it just repaints.
+        if (type != 1 || (!keyEvent.isFire() && !keyEvent.isOk() && !keyEvent.isClear())) {
             return false;
         }
         repaint(true);
@@ -108,16 +108,16 @@ public final class AboutCanvas extends InputCanvas {
     }
 
     @Override
-    protected final boolean handlePointerEvent(int i, int i2, int i3) {
-        if (super.handlePointerEvent(i, i2, i3)) {
+    protected final boolean handlePointerEvent(int x, int y, int type) {
+        if (super.handlePointerEvent(x, y, type)) {
             return true;
         }
         // Type 3 repaints only if a type 1 came before it, always clears the flag and is always
         // consumed.
-        if (i3 == 1) {
+        if (type == 1) {
             this.pressed = true;
         }
-        if (i3 == 3) {
+        if (type == 3) {
             if (this.pressed) {
                 repaint(true);
             }

@@ -112,19 +112,16 @@ public abstract class BaseCanvas extends InputCanvas implements CommandSource {
         this.midletContext.insert(0, displayable);
     }
 
-    /**
-     * z is true when the width changed and z2 when the height changed.
-     */
-    public void updateLayout(boolean z, boolean z2) {
+    public void updateLayout(boolean widthChanged, boolean heightChanged) {
     }
 
     /**
      * Called with the title each time the screen is shown.
      */
-    public void updateHeader(String str) {
+    public void updateHeader(String title) {
     }
 
-    protected boolean handleKeyEvent(KeyEvent keyEvent, int i) {
+    protected boolean handleKeyEvent(KeyEvent keyEvent, int type) {
         if (keyEvent.isUp() || keyEvent.isDown()) {
             int index = this.selectedIndex + (keyEvent.isUp() ? -1 : 1);
             if (index >= 0 && index < itemCount()) {
@@ -143,9 +140,9 @@ public abstract class BaseCanvas extends InputCanvas implements CommandSource {
      * A press on a row selects it and reports it; on an empty list any press in the body reports
      * -1.
      */
-    protected boolean handlePointerEvent(int i, int i2, int i3) {
-        int row = (i2 - contentY() - this.headerHeight) / this.rowHeight + this.topIndex;
-        if (i3 != 1 || i2 < contentY() + this.headerHeight || (row >= itemCount() && itemCount() > 0)) {
+    protected boolean handlePointerEvent(int x, int y, int type) {
+        int row = (y - contentY() - this.headerHeight) / this.rowHeight + this.topIndex;
+        if (type != 1 || y < contentY() + this.headerHeight || (row >= itemCount() && itemCount() > 0)) {
             return false;
         }
         if (row < itemCount()) {
@@ -155,7 +152,7 @@ public abstract class BaseCanvas extends InputCanvas implements CommandSource {
         return true;
     }
 
-    protected void onSelectionChanged(int i) {
+    protected void onSelectionChanged(int index) {
     }
 
     protected void paintContent() {
@@ -273,11 +270,11 @@ public abstract class BaseCanvas extends InputCanvas implements CommandSource {
     }
 
     protected void sizeChanged(int w, int h) {
-        boolean z = w != this.width;
-        boolean z2 = h != this.height;
+        boolean widthChanged = w != this.width;
+        boolean heightChanged = h != this.height;
         this.width = w;
         this.height = h;
-        updateLayout(z, z2);
+        updateLayout(widthChanged, heightChanged);
         refreshBody(true);
     }
 

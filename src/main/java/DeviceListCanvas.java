@@ -34,13 +34,10 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     private Image deviceImage;
     private WrappedText noDevicesLabel;
 
-    /**
-     * z sets allowDiscovery and z2 sets allowEdit.
-     */
-    public DeviceListCanvas(MidletContext midletContext, boolean z, boolean z2, int startIndex) {
-        super(midletContext, false, 24, startIndex);
-        this.allowDiscovery = z;
-        this.allowEdit = z2;
+    public DeviceListCanvas(MidletContext midletContext, boolean allowDiscovery, boolean allowEdit, int headerHeight) {
+        super(midletContext, false, 24, headerHeight);
+        this.allowDiscovery = allowDiscovery;
+        this.allowEdit = allowEdit;
         this.pairedDevices = new PairedDeviceStore();
         this.infraredDevices = new InfraredDeviceStore();
         this.discovery = new InquiryManager();
@@ -55,16 +52,16 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         if (this.pairedDevices.count() > 0) {
             Enumeration e = this.pairedDevices.devices();
             while (e.hasMoreElements()) {
-                BluetoothDevice next = (BluetoothDevice) e.nextElement();
-                addItem(next.toString(), this.deviceImage, next);
+                BluetoothDevice device = (BluetoothDevice) e.nextElement();
+                addItem(device.toString(), this.deviceImage, device);
             }
         }
         if (this.infraredDevices.count() > 0) {
-            Image loadImage = BluetoothUtil.loadImage("/media/ir.png");
-            Enumeration e2 = this.infraredDevices.devices();
-            while (e2.hasMoreElements()) {
-                BluetoothDevice next2 = (BluetoothDevice) e2.nextElement();
-                addItem(Resources.getInstance().getString("gcld", "infrared") + " (" + next2.toString() + ")", loadImage, next2);
+            Image infraredImage = BluetoothUtil.loadImage("/media/ir.png");
+            Enumeration e = this.infraredDevices.devices();
+            while (e.hasMoreElements()) {
+                BluetoothDevice device = (BluetoothDevice) e.nextElement();
+                addItem(Resources.getInstance().getString("gcld", "infrared") + " (" + device.toString() + ")", infraredImage, device);
             }
         }
         // updateNoDevicesLabel must run before updateLabelY, which reads the wrapped label's
@@ -88,28 +85,28 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     }
 
     @Override
-    public final void handleCommand(int i) {
+    public final void handleCommand(int code) {
         stopAnimation();
         // Sampled before rebuildList, which empties pendingDevices; read afterwards it would
         // always report nothing found.
-        boolean z = this.pendingDevices.size() <= 0;
+        boolean nothingFound = this.pendingDevices.size() <= 0;
         rebuildList();
-        applyCommands(false, i == 0);
+        applyCommands(false, code == 0);
         if (isShown()) {
             repaint(true);
         }
         // Command 0 shows the not-found alert when nothing was queued, otherwise it starts the
         // search thread. Command 7 shows the error alert, 5 the abort alert, and any other command
         // only refreshes.
-        if (i == 0) {
-            if (z) {
+        if (code == 0) {
+            if (nothingFound) {
                 AlertDialog alertDialog = new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "notfound_title"), Resources.getInstance().getString("gcld", "notfound_message"), 85, 55, 1, 2);
                 show(alertDialog);
                 return;
             }
             startSearch();
-        } else if (i != 7) {
-            switch (i) {
+        } else if (code != 7) {
+            switch (code) {
                 case 5:
                     AlertDialog alertDialog2 = new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "abort_title"), Resources.getInstance().getString("gcld", "abort_message"), 80, 40, 1, 2);
                     show(alertDialog2);
@@ -130,8 +127,7 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         if (deviceListCanvas == null) {
             return;
         }
-        int pairedCount = pairedCount() + infraredCount();
-        for (int i = pairedCount; i < itemCount(); i++) {
+        for (int i = pairedCount() + infraredCount(); i < itemCount(); i++) {
             deviceListCanvas.addItem(getItemName(i), getItemImage(i), getItemData(i));
         }
     }
@@ -151,12 +147,12 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     }
 
     @Override
-    public final void updateLayout(boolean z, boolean z2) {
-        super.updateLayout(z, z2);
-        if (z2) {
+    public final void updateLayout(boolean widthChanged, boolean heightChanged) {
+        super.updateLayout(widthChanged, heightChanged);
+        if (heightChanged) {
             updateBoxPosition();
         }
-        if (z) {
+        if (widthChanged) {
             updateCenter();
             updateNoDevicesLabel();
         }
@@ -164,8 +160,8 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     }
 
     @Override
-    public final void updateHeader(String str) {
-        super.updateHeader(str);
+    public final void updateHeader(String title) {
+        super.updateHeader(title);
         updateNoDevicesLabel();
         updateLabelY();
         if (infraredCount() <= 0) {
@@ -174,20 +170,20 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         // Rewrites the infrared labels with the current "infrared" string. Those entries sit right
         // after the paired block.
         beginUpdate();
-        for (int pairedCount = pairedCount(); pairedCount < pairedCount() + infraredCount(); pairedCount++) {
-            BluetoothDevice bluetoothDevice = (BluetoothDevice) getItemData(pairedCount);
+        for (int i = pairedCount(); i < pairedCount() + infraredCount(); i++) {
+            BluetoothDevice bluetoothDevice = (BluetoothDevice) getItemData(i);
             if (bluetoothDevice != null) {
-                setItemText(pairedCount, Resources.getInstance().getString("gcld", "infrared") + " (" + bluetoothDevice.toString() + ")");
+                setItemText(i, Resources.getInstance().getString("gcld", "infrared") + " (" + bluetoothDevice.toString() + ")");
             }
         }
         endUpdate();
     }
 
     @Override
-    public final void handleAction(int i, int i2, Object obj) {
-        switch (i) {
+    public final void handleAction(int action, int result, Object data) {
+        switch (action) {
             case 1:
-                acceptPairing();
+                openMenu();
                 return;
             case 2:
                 onServices();
@@ -208,7 +204,7 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
                 showDetails();
                 return;
             case 3840:
-                onRemoveConfirmed(i2);
+                onRemoveConfirmed(result);
                 return;
             default:
                 return;
@@ -216,13 +212,13 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     }
 
     @Override
-    public final boolean handleKeyEvent(KeyEvent keyEvent, int i) {
+    public final boolean handleKeyEvent(KeyEvent keyEvent, int type) {
         boolean isDiscovering = this.discovery.isDiscovering();
         // While searching, up and down are swallowed so the selection cannot move.
         if (isDiscovering && (keyEvent.isUp() || keyEvent.isDown())) {
             return true;
         }
-        if (super.handleKeyEvent(keyEvent, i)) {
+        if (super.handleKeyEvent(keyEvent, type)) {
             return true;
         }
         // Fire opens the selected entry, or starts a search when the list is empty.
@@ -247,10 +243,10 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     }
 
     @Override
-    public final boolean handlePointerEvent(int i, int i2, int i3) {
+    public final boolean handlePointerEvent(int x, int y, int type) {
         // During a search only events below the content area reach the base handler; the rest
         // return false.
-        return (!this.discovery.isDiscovering() || i2 > contentY() + contentHeight()) && super.handlePointerEvent(i, i2, i3);
+        return (!this.discovery.isDiscovering() || y > contentY() + contentHeight()) && super.handlePointerEvent(x, y, type);
     }
 
     @Override
@@ -265,8 +261,8 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     }
 
     @Override
-    protected final void onSelectionChanged(int i) {
-        super.onSelectionChanged(i);
+    protected final void onSelectionChanged(int index) {
+        super.onSelectionChanged(index);
         // Same rule as fire: open the selection, or start a search when the list is empty.
         if (this.discovery.isDiscovering()) {
             return;
@@ -332,9 +328,9 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     private void rebuildList() {
         beginUpdate();
         // Stored and infrared entries stay at the top; everything after them is removed
-        int pairedCount = pairedCount() + infraredCount();
-        while (pairedCount < itemCount()) {
-            removeItem(pairedCount);
+        int firstFound = pairedCount() + infraredCount();
+        while (firstFound < itemCount()) {
+            removeItem(firstFound);
         }
         // Queued devices are appended and the queue is then cleared, so each one is listed once.
         if (this.pendingDevices.size() > 0) {
@@ -362,7 +358,7 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
      * Invalidates the 46 by 46 box that drawIndicator paints, using coordinates read under the
      * canvas lock.
      */
-    private void repaintSelection() {
+    private void repaintBox() {
         int boxX;
         int boxY;
         synchronized (this) {
@@ -374,34 +370,34 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
 
     /**
      * Positions are copied under the canvas lock so one frame never mixes values from before and
-     * after a layout change. z true draws the box image centred; false paints a rounded rectangle
-     * over the box area instead.
+     * after a layout change. showBox true draws the box image centred; false paints a rounded
+     * rectangle over the box area instead.
      */
-    private void drawIndicator(boolean z) {
-        int i;
-        int i2;
-        int i3;
-        int i4;
-        int i5;
+    private void drawIndicator(boolean showBox) {
+        int boxX;
+        int boxY;
+        int centerX;
+        int centerY;
+        int orbitIndex;
         synchronized (this) {
-            i = this.boxX;
-            i2 = this.boxY;
-            i3 = this.centerX;
-            i4 = this.centerY;
-            i5 = this.orbitIndex;
+            boxX = this.boxX;
+            boxY = this.boxY;
+            centerX = this.centerX;
+            centerY = this.centerY;
+            orbitIndex = this.orbitIndex;
         }
         Graphics graphics = getGraphics();
         beginPaint(graphics);
-        if (z) {
-            graphics.drawImage(this.boxImage, i3, i4, 3);
+        if (showBox) {
+            graphics.drawImage(this.boxImage, centerX, centerY, 3);
         } else {
             graphics.setColor(16777215);
-            graphics.fillRoundRect(i, i2, 46, 46, 20, 20);
+            graphics.fillRoundRect(boxX, boxY, 46, 46, 20, 20);
         }
         // Anchor 3 is HCENTER|VCENTER, so each image is centred on its point, and the lens sits at
         // the current orbit offset from the centre.
-        graphics.drawImage(this.btImage, i3 - 5, i4 - 5, 3);
-        graphics.drawImage(this.lensImage, i3 + this.orbitX[i5], i4 + this.orbitY[i5], 3);
+        graphics.drawImage(this.btImage, centerX - 5, centerY - 5, 3);
+        graphics.drawImage(this.lensImage, centerX + this.orbitX[orbitIndex], centerY + this.orbitY[orbitIndex], 3);
         flushGraphics();
     }
 
@@ -409,17 +405,17 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
      * Label, x and y are copied under labelLock so they come from the same layout pass.
      */
     private void drawNoDevices() {
-        WrappedText wrappedText;
-        int i;
-        int i2;
+        WrappedText label;
+        int x;
+        int y;
         synchronized (this.labelLock) {
-            wrappedText = this.noDevicesLabel;
-            i = this.labelX;
-            i2 = this.labelY;
+            label = this.noDevicesLabel;
+            x = this.labelX;
+            y = this.labelY;
         }
         Graphics graphics = getGraphics();
         beginPaint(graphics);
-        wrappedText.draw(graphics, i, i2, 0, 1, isFocused());
+        label.draw(graphics, x, y, 0, 1, isFocused());
         flushGraphics();
     }
 
@@ -429,12 +425,12 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         this.orbitY = new int[25];
         // 2π / 25 ≈ 0.2513, so 25 steps make one full turn. With radius 11.5 and truncation toward
         // zero, offsets run from -11 to 11, and step 0 gives (0, 11).
-        double radians = 0.25132741228718347d;
-        double d = 0.0d;
+        double step = 0.25132741228718347d;
+        double angle = 0.0d;
         for (int i = 0; i < 25; i++) {
-            this.orbitX[i] = (int) (Math.sin(d) * 11.5d);
-            this.orbitY[i] = (int) (Math.cos(d) * 11.5d);
-            d += radians;
+            this.orbitX[i] = (int) (Math.sin(angle) * 11.5d);
+            this.orbitY[i] = (int) (Math.cos(angle) * 11.5d);
+            angle += step;
         }
     }
 
@@ -470,10 +466,10 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         this.centerY = contentY() + headerHeight() + ((contentHeight() - headerHeight()) >> 1);
     }
 
-    private void applyCommands(boolean z, boolean z2) {
+    private void applyCommands(boolean searching, boolean now) {
         // The body is refreshed only when the menu reports a change.
-        if (((DeviceMenu) getCommandHandler()).updateMenu(z)) {
-            refreshBody(z2);
+        if (((DeviceMenu) getCommandHandler()).updateMenu(searching)) {
+            refreshBody(now);
         }
     }
 
@@ -488,15 +484,15 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     private void startDiscovery() {
         // Any running search thread is stopped before a new inquiry begins.
         stopSearch();
-        boolean z = false;
+        boolean started = false;
         try {
-            z = this.discovery.startInquiry(this);
+            started = this.discovery.startInquiry(this);
         } catch (Exception e) {
             AlertDialog alertDialog = new AlertDialog(getDisplay(), BluetoothUtil.describeError(e), e.getMessage(), 80, 60, 1, 4);
             show(alertDialog);
             return;
         }
-        if (!z) {
+        if (!started) {
             AlertDialog alertDialog2 = new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "error_title"), Resources.getInstance().getString("gcld", "error_message"), 80, 50, 1, 4);
             show(alertDialog2);
             return;
@@ -506,7 +502,7 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         applyCommands(true, true);
     }
 
-    private void acceptPairing() {
+    private void openMenu() {
         // Does nothing unless the inquiry manager is ready and the menu can start.
         if (!this.discovery.isReady() || !((DeviceMenu) getCommandHandler()).canStart()) {
             return;
@@ -572,10 +568,10 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         }
     }
 
-    private void onRemoveConfirmed(int i) {
+    private void onRemoveConfirmed(int result) {
         boolean removed;
         // Only result 4 removes. The selection is read again here, when the dialog closes.
-        if (i != 4) {
+        if (result != 4) {
             return;
         }
         int selectedIndex = selectedIndex();
@@ -684,8 +680,8 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         return deviceListCanvas.discovery;
     }
 
-    static void paintIndicator(DeviceListCanvas deviceListCanvas, boolean z) {
-        deviceListCanvas.drawIndicator(z);
+    static void paintIndicator(DeviceListCanvas deviceListCanvas, boolean showBox) {
+        deviceListCanvas.drawIndicator(showBox);
     }
 
     static void nextFrame(DeviceListCanvas deviceListCanvas) {
@@ -693,7 +689,7 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     }
 
     static void repaintIndicator(DeviceListCanvas deviceListCanvas) {
-        deviceListCanvas.repaintSelection();
+        deviceListCanvas.repaintBox();
     }
 
     /**

@@ -100,23 +100,20 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         // only refreshes.
         if (code == 0) {
             if (nothingFound) {
-                AlertDialog alertDialog = new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "notfound_title"), Resources.getInstance().getString("gcld", "notfound_message"), 85, 55, 1, 2);
-                show(alertDialog);
+                show(new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "notfound_title"), Resources.getInstance().getString("gcld", "notfound_message"), 85, 55, 1, 2));
                 return;
             }
             startSearch();
         } else if (code != 7) {
             switch (code) {
                 case 5:
-                    AlertDialog alertDialog2 = new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "abort_title"), Resources.getInstance().getString("gcld", "abort_message"), 80, 40, 1, 2);
-                    show(alertDialog2);
+                    show(new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "abort_title"), Resources.getInstance().getString("gcld", "abort_message"), 80, 40, 1, 2));
                     return;
                 default:
                     return;
             }
         } else {
-            AlertDialog alertDialog3 = new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "error_title"), Resources.getInstance().getString("gcld", "error_message"), 80, 50, 1, 4);
-            show(alertDialog3);
+            show(new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "error_title"), Resources.getInstance().getString("gcld", "error_message"), 80, 50, 1, 4));
         }
     }
 
@@ -137,13 +134,10 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     }
 
     public final int pairedCount() {
-        int count;
-        PairedDeviceStore pairedDeviceStore = this.pairedDevices;
         // Reads the count under the store's lock, the same lock that add and remove take.
-        synchronized (pairedDeviceStore) {
-            count = this.pairedDevices.count();
+        synchronized (this.pairedDevices) {
+            return this.pairedDevices.count();
         }
-        return count;
     }
 
     @Override
@@ -280,7 +274,7 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
      * Created once on first use. Synchronized so only one menu is registered as a display
      * listener.
      */
-    protected final synchronized MenuHandler getCommandHandler() {
+    protected final synchronized DeviceMenu getCommandHandler() {
         if (this.commandHandler == null) {
             this.commandHandler = new DeviceMenu(this, this.allowDiscovery, this.allowEdit);
             getDisplay().addListener(this.commandHandler);
@@ -468,7 +462,7 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
 
     private void applyCommands(boolean searching, boolean now) {
         // The body is refreshed only when the menu reports a change.
-        if (((DeviceMenu) getCommandHandler()).updateMenu(searching)) {
+        if (getCommandHandler().updateMenu(searching)) {
             refreshBody(now);
         }
     }
@@ -488,13 +482,11 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         try {
             started = this.discovery.startInquiry(this);
         } catch (Exception e) {
-            AlertDialog alertDialog = new AlertDialog(getDisplay(), BluetoothUtil.describeError(e), e.getMessage(), 80, 60, 1, 4);
-            show(alertDialog);
+            show(new AlertDialog(getDisplay(), BluetoothUtil.describeError(e), e.getMessage(), 80, 60, 1, 4));
             return;
         }
         if (!started) {
-            AlertDialog alertDialog2 = new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "error_title"), Resources.getInstance().getString("gcld", "error_message"), 80, 50, 1, 4);
-            show(alertDialog2);
+            show(new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "error_title"), Resources.getInstance().getString("gcld", "error_message"), 80, 50, 1, 4));
             return;
         }
         // The animation and the menu update happen only when the inquiry started.
@@ -504,7 +496,7 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
 
     private void openMenu() {
         // Does nothing unless the inquiry manager is ready and the menu can start.
-        if (!this.discovery.isReady() || !((DeviceMenu) getCommandHandler()).canStart()) {
+        if (!this.discovery.isReady() || !getCommandHandler().canStart()) {
             return;
         }
         getCommandHandler().showMenu();
@@ -522,13 +514,11 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         }
         BluetoothDevice bluetoothDevice = (BluetoothDevice) getItemData(selectedIndex);
         boolean added;
-        PairedDeviceStore pairedDeviceStore = this.pairedDevices;
-        synchronized (pairedDeviceStore) {
+        synchronized (this.pairedDevices) {
             added = this.pairedDevices.add(bluetoothDevice);
         }
         if (!added) {
-            AlertDialog alertDialog = new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "noaddbook_title"), Resources.getInstance().getString("gcld", "noaddbook_message"), 80, 40, 1, 4);
-            show(alertDialog);
+            show(new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "noaddbook_title"), Resources.getInstance().getString("gcld", "noaddbook_message"), 80, 40, 1, 4));
             return;
         }
         // The new entry goes to index 0 and is selected, keeping the stored block at the top. The
@@ -563,8 +553,7 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     private void showDetails() {
         BluetoothDevice bluetoothDevice = (BluetoothDevice) getItemData(selectedIndex());
         if (bluetoothDevice != null && !bluetoothDevice.getBluetoothAddress().equalsIgnoreCase("010203040506")) {
-            DeviceDetailsScreen deviceDetailsScreen = new DeviceDetailsScreen(bluetoothDevice, getDisplay());
-            show(deviceDetailsScreen);
+            show(new DeviceDetailsScreen(bluetoothDevice, getDisplay()));
         }
     }
 
@@ -576,8 +565,7 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         }
         int selectedIndex = selectedIndex();
         BluetoothDevice bluetoothDevice = (BluetoothDevice) getItemData(selectedIndex);
-        PairedDeviceStore pairedDeviceStore = this.pairedDevices;
-        synchronized (pairedDeviceStore) {
+        synchronized (this.pairedDevices) {
             removed = this.pairedDevices.remove(bluetoothDevice);
         }
         // The list row is dropped only when the store actually removed the device.

@@ -1,6 +1,7 @@
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.bluetooth.DiscoveryListener;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -75,7 +76,7 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
 
     /**
      * Devices queued here appear in the list only at the next rebuildList call, which
-     * handleCommand runs.
+     * inquiryCompleted runs.
      */
     public final void addPendingDevice(BluetoothDevice bluetoothDevice) {
         this.pendingDevices.addElement(bluetoothDevice);
@@ -85,28 +86,28 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
     }
 
     @Override
-    public final void handleCommand(int code) {
+    public final void inquiryCompleted(int code) {
         stopAnimation();
         // Sampled before rebuildList, which empties pendingDevices; read afterwards it would
         // always report nothing found.
         boolean nothingFound = this.pendingDevices.size() <= 0;
         rebuildList();
-        applyCommands(false, code == 0);
+        applyCommands(false, code == DiscoveryListener.INQUIRY_COMPLETED);
         if (isShown()) {
             repaint(true);
         }
-        // Command 0 shows the not-found alert when nothing was queued, otherwise it starts the
-        // search thread. Command 7 shows the error alert, 5 the abort alert, and any other command
-        // only refreshes.
-        if (code == 0) {
+        // A completed inquiry shows the not-found alert when nothing was queued, otherwise it starts
+        // the search thread. An error shows the error alert, a terminated inquiry the abort alert,
+        // and any other code only refreshes.
+        if (code == DiscoveryListener.INQUIRY_COMPLETED) {
             if (nothingFound) {
                 show(new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "notfound_title"), Resources.getInstance().getString("gcld", "notfound_message"), 85, 55, 1, 2));
                 return;
             }
             startSearch();
-        } else if (code != 7) {
+        } else if (code != DiscoveryListener.INQUIRY_ERROR) {
             switch (code) {
-                case 5:
+                case DiscoveryListener.INQUIRY_TERMINATED:
                     show(new AlertDialog(getDisplay(), Resources.getInstance().getString("gcld", "abort_title"), Resources.getInstance().getString("gcld", "abort_message"), 80, 40, 1, 2));
                     return;
                 default:

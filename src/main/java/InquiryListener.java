@@ -3,7 +3,7 @@
  * 7 error).
  */
 public interface InquiryListener {
-    void handleCommand(int code);
+    void inquiryCompleted(int code);
 
     void addPendingDevice(BluetoothDevice bluetoothDevice);
 }

@@ -63,7 +63,7 @@ public final class InquiryManager implements DiscoveryListener {
 
     public void inquiryCompleted(int code) {
         this.discovering = false;
-        this.listener.handleCommand(code);
+        this.listener.inquiryCompleted(code);
     }
 
     public void servicesDiscovered(int transactionId, ServiceRecord[] serviceRecords) {

@@ -141,7 +141,7 @@ public class FileTransferTest {
         String[] titles = {"abort_title", "error_title", "notfound_title"};
         int[] codes = {5, 7, 0};
         for (int i = 0; i < codes.length; i++) {
-            list.handleCommand(codes[i]);
+            list.inquiryCompleted(codes[i]);
             assertEquals(text(titles[i]), ((Alert) current()).getTitle());
             command("OK");
             for (int j = 0; i == 0 && j < icons.length; j++) {

@@ -23,12 +23,10 @@ public final class AboutCanvas extends InputCanvas {
         this.logo = BluetoothUtil.loadImage(ResourceMap.getInstance().getLogoPath(language));
         this.btApiStatus = BluetoothUtil.getBtApiStatus();
         this.pimApiStatus = BluetoothUtil.getPimApiStatus();
-        // Face 64 is FACE_PROPORTIONAL. Style 4 is underlined, 0 plain and 1 bold; size 8 is small
-        // and 0 medium.
-        this.linkFont = Font.getFont(64, 4, 8);
-        this.bodyFont = Font.getFont(64, 0, 8);
-        this.titleFont = Font.getFont(64, 1, 0);
-        this.boldFont = Font.getFont(64, 1, 8);
+        this.linkFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, Font.SIZE_SMALL);
+        this.bodyFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        this.titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        this.boldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.bodyHeight = this.bodyFont.getHeight();
         this.titleHeight = this.titleFont.getHeight();
         this.boldHeight = this.boldFont.getHeight();
@@ -40,21 +38,19 @@ public final class AboutCanvas extends InputCanvas {
         graphics.fillRect(0, 0, getWidth(), getHeight());
         graphics.setFont(this.titleFont);
         graphics.setColor(0);
-        MasterGlyphRender.drawString(graphics, "Bluetooth File Transfer", getWidth() >> 1, 10, 17);
-        MasterGlyphRender.drawString(graphics, "v" + BluetoothUtil.formatVersion(22085376), getWidth() >> 1, 10 + this.titleHeight, 17);
+        MasterGlyphRender.drawString(graphics, "Bluetooth File Transfer", getWidth() >> 1, 10, Graphics.TOP | Graphics.HCENTER);
+        MasterGlyphRender.drawString(graphics, "v" + BluetoothUtil.formatVersion(22085376), getWidth() >> 1, 10 + this.titleHeight, Graphics.TOP | Graphics.HCENTER);
         graphics.setFont(this.linkFont);
         graphics.setColor(255);
         // Shift binds looser than addition, so y is (10 + titleHeight) * 2, e.g. 60 for a 20 px
         // title font.
-        MasterGlyphRender.drawString(graphics, "http://www.sample.example", getWidth() >> 1, 10 + this.titleHeight << 1, 17);
+        MasterGlyphRender.drawString(graphics, "http://www.sample.example", getWidth() >> 1, 10 + this.titleHeight << 1, Graphics.TOP | Graphics.HCENTER);
         graphics.setFont(this.bodyFont);
         graphics.setColor(7829367);
-        // Anchor 40 is RIGHT|BOTTOM. The logo uses 36, LEFT|BOTTOM, and the tagline uses 33,
-        // centred just above the logo.
-        MasterGlyphRender.drawString(graphics, "\u00a9 Sample Software", getWidth() - 1, getHeight() - 1, 40);
+        MasterGlyphRender.drawString(graphics, "\u00a9 Sample Software", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
         graphics.setColor(0);
-        graphics.drawImage(this.logo, 4, getHeight() - 4, 36);
-        MasterGlyphRender.drawString(graphics, this.tagline, 4 + (this.logo.getWidth() >> 1), (getHeight() - 4) - this.logo.getHeight(), 33);
+        graphics.drawImage(this.logo, 4, getHeight() - 4, Graphics.BOTTOM | Graphics.LEFT);
+        MasterGlyphRender.drawString(graphics, this.tagline, 4 + (this.logo.getWidth() >> 1), (getHeight() - 4) - this.logo.getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
         int linkY = (10 + this.titleHeight) << 1;
         int statusTop = this.bodyHeight + linkY;
         // Centres the two status lines in the space left below the link line, halving the spare
@@ -68,30 +64,30 @@ public final class AboutCanvas extends InputCanvas {
             column = getWidth() >> 1;
         }
         graphics.setColor(0);
-        MasterGlyphRender.drawString(graphics, "Bluetooth API:", column, btY, 24);
-        MasterGlyphRender.drawString(graphics, "File & PIM API:", column, pimY, 24);
+        MasterGlyphRender.drawString(graphics, "Bluetooth API:", column, btY, Graphics.TOP | Graphics.RIGHT);
+        MasterGlyphRender.drawString(graphics, "File & PIM API:", column, pimY, Graphics.TOP | Graphics.RIGHT);
         if (this.btApiStatus != null) {
             graphics.setColor(255);
-            MasterGlyphRender.drawString(graphics, this.btApiStatus, column + 1, btY, 20);
+            MasterGlyphRender.drawString(graphics, this.btApiStatus, column + 1, btY, Graphics.TOP | Graphics.LEFT);
             int suffixX = column + 2 + MasterGlyphRender.stringWidth(this.bodyFont, this.btApiStatus);
             if (BluetoothUtil.isBluetoothOn()) {
                 graphics.setColor(44800);
-                MasterGlyphRender.drawString(graphics, " (ON)", suffixX, btY, 20);
+                MasterGlyphRender.drawString(graphics, " (ON)", suffixX, btY, Graphics.TOP | Graphics.LEFT);
             } else {
                 graphics.setColor(15663104);
-                MasterGlyphRender.drawString(graphics, " (OFF)", suffixX, btY, 20);
+                MasterGlyphRender.drawString(graphics, " (OFF)", suffixX, btY, Graphics.TOP | Graphics.LEFT);
             }
         } else {
             graphics.setColor(16711680);
-            MasterGlyphRender.drawString(graphics, "(none)", column + 1, btY, 20);
+            MasterGlyphRender.drawString(graphics, "(none)", column + 1, btY, Graphics.TOP | Graphics.LEFT);
         }
         if (this.pimApiStatus != null) {
             graphics.setColor(255);
-            MasterGlyphRender.drawString(graphics, this.pimApiStatus, column + 1, pimY, 20);
+            MasterGlyphRender.drawString(graphics, this.pimApiStatus, column + 1, pimY, Graphics.TOP | Graphics.LEFT);
             return;
         }
         graphics.setColor(16711680);
-        MasterGlyphRender.drawString(graphics, "(none)", column + 1, pimY, 20);
+        MasterGlyphRender.drawString(graphics, "(none)", column + 1, pimY, Graphics.TOP | Graphics.LEFT);
     }
 
     @Override

@@ -17,7 +17,7 @@ public abstract class BaseCanvas extends InputCanvas implements CommandSource {
     private final int rowHeight;
     private final int headerHeight;
     private final Vector items = new Vector();
-    private final Font font = Font.getFont(64, 0, 0);
+    private final Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     private int selectedIndex = -1;
     private int topIndex;
     private int updating;
@@ -176,9 +176,9 @@ public abstract class BaseCanvas extends InputCanvas implements CommandSource {
                     }
                     graphics.setColor(0);
                     if (getItemImage(i) != null) {
-                        graphics.drawImage(getItemImage(i), contentX() + 3, y + (this.rowHeight >> 1), 6);
+                        graphics.drawImage(getItemImage(i), contentX() + 3, y + (this.rowHeight >> 1), Graphics.LEFT | Graphics.VCENTER);
                     }
-                    MasterGlyphRender.drawString(graphics, getItemName(i), contentX() + 23, y + ((this.rowHeight - this.font.getHeight()) >> 1), 20);
+                    MasterGlyphRender.drawString(graphics, getItemName(i), contentX() + 23, y + ((this.rowHeight - this.font.getHeight()) >> 1), Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -256,7 +256,7 @@ public abstract class BaseCanvas extends InputCanvas implements CommandSource {
 
     protected void paint(Graphics graphics) {
         getGraphics();
-        graphics.drawImage(this.buffer, 0, 0, 20);
+        graphics.drawImage(this.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     protected void showNotify() {

@@ -384,15 +384,15 @@ public abstract class DeviceListCanvas extends BaseCanvas implements CommandSour
         Graphics graphics = getGraphics();
         beginPaint(graphics);
         if (showBox) {
-            graphics.drawImage(this.boxImage, centerX, centerY, 3);
+            graphics.drawImage(this.boxImage, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
         } else {
             graphics.setColor(16777215);
             graphics.fillRoundRect(boxX, boxY, 46, 46, 20, 20);
         }
-        // Anchor 3 is HCENTER|VCENTER, so each image is centred on its point, and the lens sits at
-        // the current orbit offset from the centre.
-        graphics.drawImage(this.btImage, centerX - 5, centerY - 5, 3);
-        graphics.drawImage(this.lensImage, centerX + this.orbitX[orbitIndex], centerY + this.orbitY[orbitIndex], 3);
+        // Each image is centred on its point, and the lens sits at the current orbit offset from
+        // the centre.
+        graphics.drawImage(this.btImage, centerX - 5, centerY - 5, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(this.lensImage, centerX + this.orbitX[orbitIndex], centerY + this.orbitY[orbitIndex], Graphics.HCENTER | Graphics.VCENTER);
         flushGraphics();
     }
 

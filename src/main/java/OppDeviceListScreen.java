@@ -1,5 +1,6 @@
 import haamoon.j2me.blogfa.com.MasterGlyphRender;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public final class OppDeviceListScreen extends DeviceListCanvas {
@@ -7,7 +8,7 @@ public final class OppDeviceListScreen extends DeviceListCanvas {
 
     public OppDeviceListScreen(MidletContext midletContext) {
         // Discovery is allowed and editing is off.
-        super(midletContext, true, false, UiHelper.fontHeight(0) + 2 + 2);
+        super(midletContext, true, false, UiHelper.fontHeight(Font.SIZE_MEDIUM) + 2 + 2);
         this.separatorY = headerHeight() - 2;
     }
 
@@ -25,19 +26,19 @@ public final class OppDeviceListScreen extends DeviceListCanvas {
         graphics.setColor(16777215);
         graphics.fillRect(contentX(), contentY(), contentWidth(), headerHeight());
         graphics.setColor(11485248);
-        UiHelper.drawHeader(graphics, 0);
-        // When focused, the message is right-aligned 3 px from the edge (anchor 24); otherwise it
-        // is left-aligned 3 px in (anchor 20).
+        UiHelper.drawHeader(graphics, Font.SIZE_MEDIUM);
+        // When focused, the message is right-aligned 3 px from the edge; otherwise it is
+        // left-aligned 3 px in.
         if (isFocused()) {
-            MasterGlyphRender.drawString(graphics, Resources.getInstance().getString("gcld", "opp_message"), (contentX() + contentWidth()) - 3, UiHelper.centerY(0, contentY(), this.separatorY), 24);
+            MasterGlyphRender.drawString(graphics, Resources.getInstance().getString("gcld", "opp_message"), (contentX() + contentWidth()) - 3, UiHelper.centerY(Font.SIZE_MEDIUM, contentY(), this.separatorY), Graphics.TOP | Graphics.RIGHT);
         } else {
-            MasterGlyphRender.drawString(graphics, Resources.getInstance().getString("gcld", "opp_message"), contentX() + 3, UiHelper.centerY(0, contentY(), this.separatorY), 20);
+            MasterGlyphRender.drawString(graphics, Resources.getInstance().getString("gcld", "opp_message"), contentX() + 3, UiHelper.centerY(Font.SIZE_MEDIUM, contentY(), this.separatorY), Graphics.TOP | Graphics.LEFT);
         }
         graphics.setColor(6710886);
-        // Stroke style 1 is DOTTED. It is reset to SOLID so later drawing is not dotted.
-        graphics.setStrokeStyle(1);
+        // Reset to SOLID afterwards so later drawing is not dotted.
+        graphics.setStrokeStyle(Graphics.DOTTED);
         graphics.drawLine(contentX(), contentY() + this.separatorY, contentX() + contentWidth(), contentY() + this.separatorY);
-        graphics.setStrokeStyle(0);
+        graphics.setStrokeStyle(Graphics.SOLID);
         flushGraphics();
     }
 

@@ -9,14 +9,14 @@ public final class UiHelper {
     }
 
     public static int fontHeight(int size) {
-        return Font.getFont(64, 0, size).getHeight();
+        return Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, size).getHeight();
     }
 
     /**
      * Sets the header font of that size; the caller has set the colour.
      */
     public static void drawHeader(Graphics graphics, int size) {
-        graphics.setFont(Font.getFont(64, 0, size));
+        graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, size));
     }
 
     /**

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * A text broken at spaces into lines no wider than the given width, in the list font.
  */
 public final class WrappedText {
-    private static final Font FONT = Font.getFont(64, 0, 0);
+    private static final Font FONT = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     private final Vector lines = new Vector();
 
     private WrappedText() {
